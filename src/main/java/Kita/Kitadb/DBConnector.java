@@ -100,7 +100,7 @@ public class DBConnector
         String datadir = "--datadir=" + anf + getUserDataDir() + anf;
         String ip = "--bind-address=127.0.0.1";
         String port = "--port=" + portNr;
-        String messageFileDir = "--language=" + anf + getMysqlBasedir(baseDir) + "\\share\\english" + anf;
+        String messageFileDir = "--language=" + anf + getMysqlBasedir(baseDir) + "/share/english" + anf;
 
         try
         {

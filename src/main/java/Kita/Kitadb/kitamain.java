@@ -64,8 +64,8 @@ public class kitamain
                 debug = true;
             }
         }
-        // basedir ends in a backslash, and every later path is appended to it directly.
-        basedir = System.getProperty("user.dir") + "\\";
+        // basedir ends in the file separator, and every later path is appended to it directly.
+        basedir = System.getProperty("user.dir") + File.separator;
         // Without a "debug" argument (any case), stderr and stdout go to files in basedir, which
         // are overwritten on each start.
         if(!debug)
@@ -85,8 +85,8 @@ public class kitamain
         kitamain kita = new kitamain();
         try
         {
-            lfManager.loadaktuellLF(basedir + "lookandfeel\\aktuellesLF.alf");
-            lfManager.setLFPath(basedir + "lookandfeel\\");
+            lfManager.loadaktuellLF(basedir + "lookandfeel/aktuellesLF.alf");
+            lfManager.setLFPath(basedir + "lookandfeel/");
             SkinLookAndFeel.setSkin(SkinLookAndFeel.loadThemePack(lfManager.getLFPath() + lfManager.getaktuellLF()));
             try
             {

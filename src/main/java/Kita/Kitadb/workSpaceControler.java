@@ -41,7 +41,7 @@ public class workSpaceControler
      * Class preloader
      */
     public classpreLoader cpl;
-    public modulLookup mdl = new modulLookup(kitamain.basedir + "\\module");
+    public modulLookup mdl = new modulLookup(kitamain.basedir + "/module");
     public mainFrame mainframe;
     private Ablage ablage;
 

@@ -1,0 +1,9 @@
+package Kita.Kitadb.dialoge;
+
+/**
+ * Zugriffsrechte eines Dialogs
+ */
+public interface accesControl
+{
+    public void setAcces(boolean read, boolean write, boolean delete);
+}

@@ -1,0 +1,9 @@
+package Kita.Kitadb;
+
+/**
+ * Globaler Zugriff auf den zuletzt erzeugten workSpaceControler
+ */
+public class globalAcces
+{
+    public static workSpaceControler manager;
+}
