@@ -1,7 +1,7 @@
 package Kita.Kitadb.global;
 
 import Kita.Kitadb.adress.klassen.adressKl;
-import Kita.Kitadb.adress.klassen.dbAccess;
+import Kita.Kitadb.verein.klassen.dbAccess;
 import Kita.Kitadb.adress.klassen.getFromDb;
 import Kita.Kitadb.dbacces.sqlControl;
 

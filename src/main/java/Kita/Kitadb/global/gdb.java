@@ -86,7 +86,7 @@ public class gdb
 		} else {
 			id=0;
 		}
-		return 0;
+		return id;
 	}
 	
 	private int update() {

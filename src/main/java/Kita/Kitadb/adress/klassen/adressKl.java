@@ -3,6 +3,7 @@ package Kita.Kitadb.adress.klassen;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gdb;
 import Kita.Kitadb.global.gt;
+import Kita.Kitadb.verein.klassen.dbAccess;
 
 import java.sql.Date;
 import java.util.Calendar;

@@ -20,6 +20,7 @@ public class dbAccess {
 	 * 
 	 */
 	public static String ANREDE = "c_anreden";
+	public static String TITEL = "c_titel";
 	public static String FUNKTION = "c_funktion";
 	// Kontakte
 	public static String KONTAKT = "v_kontakte";
