@@ -15,7 +15,7 @@ daten="$ziel/mysql/data"
 if [ ! -d "$daten/kita" ]; then
   rm -rf "$daten"
   mariadb-install-db --no-defaults --user="$(id -un)" --datadir="$daten" --auth-root-authentication-method=normal --skip-test-db >/dev/null
-  { echo "CREATE DATABASE kita DEFAULT CHARACTER SET utf8mb4; USE kita;"; cat "$repo/db/kita.sql"; } |
+  { printf "CREATE DATABASE kita DEFAULT CHARACTER SET utf8mb4;\nUSE kita;\n"; cat "$repo/db/kita.sql"; } |
     /usr/sbin/mariadbd --no-defaults --user="$(id -un)" --bootstrap --datadir="$daten" --sql-mode="" \
       --character-set-server=utf8mb4 --collation-server=utf8mb4_general_ci >/dev/null 2>&1
 fi
