@@ -7,6 +7,9 @@ import java.awt.Frame;
 import java.io.File;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
+import Kita.Kitadb.global.login.loginDLG;
+import Kita.Kitadb.tools.accesManager;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -15,14 +18,26 @@ import org.junit.jupiter.api.Test;
  */
 public class StartTest
 {
-    @Test
-    public void startBringsUpMainWindowWithButtonBar() throws Exception
+    private static sqlControl db = new sqlControl();
+
+    @BeforeAll
+    public static void starten() throws Exception
     {
         File basis = new File("target/testbasis").getAbsoluteFile();
         Process p = new ProcessBuilder("stubs/mysql/einrichten.sh", basis.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         System.setProperty("user.dir", basis.getPath());
         kitamain.main(new String[] {"debug"});
+        db.setDriver("com.mysql.jdbc.Driver");
+        db.setURL("jdbc:mysql://127.0.0.1:3397");
+        db.setDBName("kita");
+        db.setLogin("root", "");
+        assertTrue(db.startConnection());
+    }
+
+    @Test
+    public void startBringsUpMainWindowWithButtonBar() throws Exception
+    {
 
         JFrame haupt = null;
         for(Frame f : Frame.getFrames())
@@ -38,15 +53,43 @@ public class StartTest
         assertTrue(knoepfe.toString().contains("Quittungen"), knoepfe.toString());
         assertTrue(knoepfe.toString().contains("Etikettendruck"), knoepfe.toString());
 
-        sqlControl db = new sqlControl();
-        db.setDriver("com.mysql.jdbc.Driver");
-        db.setURL("jdbc:mysql://127.0.0.1:3397");
-        db.setDBName("kita");
-        db.setLogin("root", "");
-        assertTrue(db.startConnection());
         assertTrue(db.execSQL("SELECT COUNT(*) AS n FROM global_update"));
         assertTrue(db.cursorNext());
         assertTrue(db.getResultInt("n") > 0);
+    }
+
+    @Test
+    public void loginRefusesWrongPasswordAndAcceptsRightOne() throws Exception
+    {
+        db.execSQL("INSERT INTO usr_accounts (name, passwort) VALUES (?, ?)", "chef", "geheim");
+        loginDLG dlg = new loginDLG(null, false);
+        dlg.setDBConnection(db);
+        feld(dlg, "E_name", javax.swing.JTextField.class).setText("chef");
+        feld(dlg, "E_passwort", javax.swing.JTextField.class).setText("falsch");
+        feld(dlg, "B_ok", AbstractButton.class).doClick();
+        assertEquals(0, dlg.userId);
+        assertEquals("Name oder Passwort falsch", feld(dlg, "L_meldung", javax.swing.JLabel.class).getText());
+        feld(dlg, "E_passwort", javax.swing.JTextField.class).setText("geheim");
+        feld(dlg, "B_ok", AbstractButton.class).doClick();
+        assertTrue(dlg.userId > 0);
+    }
+
+    @Test
+    public void accesManagerGivesOnlyTheUsersRights()
+    {
+        db.execSQL("INSERT INTO usr_rechte (userid, dialog, lesen, schreiben, loeschen) VALUES (7, ?, 1, 0, 0)", "quittung");
+        accesManager rechte = new accesManager(db, 7);
+        assertTrue(rechte.getRead("quittung"));
+        assertFalse(rechte.getWrite("quittung"));
+        assertFalse(rechte.getRead("etikett"));
+        assertTrue(new accesManager(db, 0).getDelete("etikett"));
+    }
+
+    private static <T> T feld(Object o, String name, Class<T> typ) throws Exception
+    {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return typ.cast(f.get(o));
     }
 
     private static void sammle(java.awt.Container c, StringBuilder knoepfe)
