@@ -85,6 +85,29 @@ public class StartTest
         assertTrue(new accesManager(db, 0).getDelete("etikett"));
     }
 
+    @Test
+    public void dtausAndExportFromAnAddress() throws Exception
+    {
+        db.execSQL("INSERT INTO a_adress (anrede, titel, vorname, name, strasse, nr, plz, ort, bank, konto, blz, betrag, verwendungszweck)"
+            + " VALUES (2, 2, 'Hans', 'Meier', 'Hauptstr.', '5', '50667', 'Köln', 'Sparkasse', '1234567', '37050198', '12.50', 'Beitrag')");
+        Kita.Kitadb.DTAUS.dtaus2Kl d = new Kita.Kitadb.DTAUS.dtaus2Kl();
+        d.dtausList = Kita.Kitadb.DTAUS.dtaus2Kl.getDTAUSlist(db, "SELECT id FROM a_adress");
+        d.kontoinhaberAbs = "Kita";
+        d.kontonrAbs = "7654321";
+        d.blzAbs = "37050198";
+        d.erstelldatum = new java.sql.Date(System.currentTimeMillis());
+        d.makeDTAUS();
+        assertEquals(0, d.errorcount, d.errormsg);
+        assertTrue(d.finalString.startsWith("0128ALK37050198"), d.finalString);
+        assertTrue(d.finalString.contains("MEIER HANS"), d.finalString);
+        assertEquals(1250, d.sumBetrag);
+
+        new File("e:").mkdirs();
+        Kita.Kitadb.global.ExportTool.start(db);
+        String export = new String(java.nio.file.Files.readAllBytes(new File("e:/Export.txt").toPath()));
+        assertTrue(export.contains("@@@6:Dr.@@@7:Herr"), export);
+    }
+
     private static <T> T feld(Object o, String name, Class<T> typ) throws Exception
     {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
