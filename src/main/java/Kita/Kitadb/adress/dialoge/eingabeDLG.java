@@ -22,10 +22,23 @@ public class eingabeDLG extends javax.swing.JInternalFrame implements comInterf,
     private workSpaceControler manager;
     private comInterf sender;
     private tableData TD;
+    private final String art;
+    private final String abfrage;
 
     public eingabeDLG()
     {
+        this("Adressen", "kontakt", "SELECT id, kontaktnr AS Nr, firma AS Firma, vorname AS Vorname, name AS Name, plz AS PLZ, ort AS Ort FROM a_adress ORDER BY orderkontaktnr");
+    }
+
+    /**
+     * Auswahlliste mit eigenem Titel und eigener Abfrage; die gewählte id geht als Datas(art, id) zurück
+     */
+    protected eingabeDLG(String titel, String art, String abfrage)
+    {
+        this.art = art;
+        this.abfrage = abfrage;
         initComponents();
+        setTitle(titel);
     }
 
     private void initComponents()
@@ -37,7 +50,6 @@ public class eingabeDLG extends javax.swing.JInternalFrame implements comInterf,
 
         setClosable(true);
         setResizable(true);
-        setTitle("Adressen");
         setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -92,7 +104,7 @@ public class eingabeDLG extends javax.swing.JInternalFrame implements comInterf,
         comInterf empfaenger = sender;
         sender = null;
         B_uebernehmen.setEnabled(false);
-        empfaenger.Datas("kontakt", TD.getKey(sel));
+        empfaenger.Datas(art, TD.getKey(sel));
     }
 
     public String getGroup()
@@ -129,7 +141,7 @@ public class eingabeDLG extends javax.swing.JInternalFrame implements comInterf,
     {
         TD = new tableData(TB_adressen, dbcon);
         TD.setKey("id");
-        TD.setQuery("SELECT id, kontaktnr AS Nr, firma AS Firma, vorname AS Vorname, name AS Name, plz AS PLZ, ort AS Ort FROM a_adress ORDER BY orderkontaktnr");
+        TD.setQuery(abfrage);
         TD.update();
     }
 
