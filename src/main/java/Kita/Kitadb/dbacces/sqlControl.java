@@ -51,7 +51,8 @@ public class sqlControl
 
     /**
      * Ein gerade gestarteter Server nimmt erst nach einigen Sekunden Verbindungen an, darum wird
-     * bis zu fünf Sekunden lang erneut versucht.
+     * bis zu fünf Sekunden lang erneut versucht. Ungesetzte Datumswerte kommen als 'null' an; wie beim
+     * alten Server werden sie als Nulldatum gespeichert (keine Truncation-Exception) und als null gelesen.
      */
     public boolean startConnection()
     {
@@ -62,7 +63,7 @@ public class sqlControl
             {
                 Class.forName(driver);
                 con = DriverManager.getConnection(url + "/" + dbName
-                        + "?useUnicode=true&characterEncoding=UTF-8&zeroDateTimeBehavior=convertToNull&useSSL=false", user, passwort);
+                        + "?useUnicode=true&characterEncoding=UTF-8&zeroDateTimeBehavior=convertToNull&jdbcCompliantTruncation=false&useSSL=false", user, passwort);
                 sqlStm = con.createStatement();
                 return true;
             } catch(Exception e)
