@@ -36,7 +36,12 @@ final class Basis
 
     static <T> T feld(Object o, String name, Class<T> typ) throws Exception
     {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        Class<?> k = o.getClass();
+        while(!java.util.Arrays.stream(k.getDeclaredFields()).anyMatch(x -> x.getName().equals(name)))
+        {
+            k = k.getSuperclass();
+        }
+        java.lang.reflect.Field f = k.getDeclaredField(name);
         f.setAccessible(true);
         return typ.cast(f.get(o));
     }
@@ -45,5 +50,92 @@ final class Basis
     {
         db.execSQL(sql);
         return db.cursorNext() ? db.getResult("w") : null;
+    }
+
+    /** Clicks the main window's button with this title and returns the dialog it opened. */
+    static javax.swing.JInternalFrame oeffnen(String titel)
+    {
+        for(int m = 0; m < kitamain.Manager.cpl.getModulcount(); m++)
+        {
+            for(int i = 0; i < kitamain.Manager.cpl.getObjectcount(m); i++)
+            {
+                javax.swing.JInternalFrame f = (javax.swing.JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
+                if(f.getTitle().equals(titel))
+                {
+                    knopf(kitamain.Manager.mainframe, titel).doClick();
+                    assertTrue(f.isVisible());
+                    return f;
+                }
+            }
+        }
+        throw new AssertionError(titel);
+    }
+
+    static javax.swing.AbstractButton knopf(java.awt.Container c, String text)
+    {
+        for(java.awt.Component k : c.getComponents())
+        {
+            javax.swing.AbstractButton b = k instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) k).getText())
+                ? (javax.swing.AbstractButton) k : k instanceof java.awt.Container ? knopf((java.awt.Container) k, text) : null;
+            if(b != null) return b;
+        }
+        return null;
+    }
+
+    /**
+     * Answers the next option panes in turn (a String is typed in and confirmed, an Integer is the
+     * chosen option) and collects their messages, each followed by '|'.
+     */
+    static StringBuffer antworte(Object... antworten)
+    {
+        StringBuffer meldungen = new StringBuffer();
+        java.util.Set<Object> erledigt = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        Thread t = new Thread(() -> {
+            for(int n = 0; n < 300 && erledigt.size() < antworten.length; n++)
+            {
+                try { Thread.sleep(100); } catch(InterruptedException e) { return; }
+                for(java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if(w.isVisible() && w instanceof javax.swing.JDialog && erledigt.size() < antworten.length
+                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+                    {
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                        if(!erledigt.add(pane)) continue;
+                        meldungen.append(pane.getMessage()).append('|');
+                        Object antwort = antworten[erledigt.size() - 1];
+                        javax.swing.SwingUtilities.invokeLater(() -> {
+                            if(antwort instanceof String) pane.setInputValue(antwort);
+                            pane.setValue(antwort instanceof Integer ? antwort : 0);
+                        });
+                    }
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return meldungen;
+    }
+
+    /** All texts of the report preview with this title; the preview is closed. */
+    static String vorschau(String titel) throws Exception
+    {
+        for(java.awt.Window w : java.awt.Window.getWindows())
+        {
+            if(w.isVisible() && w instanceof net.sf.jasperreports.view.JasperViewer && titel.equals(((java.awt.Frame) w).getTitle()))
+            {
+                StringBuilder text = new StringBuilder();
+                for(net.sf.jasperreports.engine.JRPrintPage seite : feld(feld(w, "viewer", Object.class), "viewerContext", net.sf.jasperreports.swing.JRViewerController.class).getJasperPrint().getPages())
+                {
+                    for(net.sf.jasperreports.engine.JRPrintElement e : seite.getElements())
+                    {
+                        if(e instanceof net.sf.jasperreports.engine.JRPrintText) text.append(((net.sf.jasperreports.engine.JRPrintText) e).getFullText()).append('|');
+                        if(e instanceof net.sf.jasperreports.engine.JRPrintImage) text.append("[Bild]|");
+                    }
+                }
+                w.dispose();
+                return text.toString();
+            }
+        }
+        throw new AssertionError("keine Vorschau " + titel);
     }
 }

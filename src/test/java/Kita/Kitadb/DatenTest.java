@@ -181,15 +181,15 @@ public class DatenTest
 
         db.execSQL("INSERT INTO k_bestandskonten (id, kontonr, bezeichnung, startstand) VALUES (1, 1000, 'Kasse', 100), (2, 1200, 'Bank', 0)");
         db.execSQL("INSERT INTO k_buchungen (datum, text, an, brutto, mwst, buchungskonto, bestandskonto) VALUES"
-            + " ('2026-12-01', 'Quittung 1', 'Meier', 50, 8, 1, 1), ('2026-12-02', 'Papier', 'Laden', -10, -1.6, 2, 1), ('2027-01-05', 'spaeter', 'X', 7, 0, 1, 1)");
-        db.execSQL("INSERT INTO k_umbuchung (von, nach, datum, betrag) VALUES (1, 2, '2026-12-03', 20)");
-        assertEquals(120.0, dbAccess.getKontostandByDatum(db, 1, Date.valueOf("2026-12-31")), 0.001);
+            + " ('2019-12-01', 'Quittung 1', 'Meier', 50, 8, 1, 1), ('2019-12-02', 'Papier', 'Laden', -10, -1.6, 2, 1), ('2020-01-05', 'spaeter', 'X', 7, 0, 1, 1)");
+        db.execSQL("INSERT INTO k_umbuchung (von, nach, datum, betrag) VALUES (1, 2, '2019-12-03', 20)");
+        assertEquals(120.0, dbAccess.getKontostandByDatum(db, 1, Date.valueOf("2019-12-31")), 0.001);
         dbAccess.calcKontostaende(db);
         assertEquals("20.00", Basis.wert(db, "SELECT tmpstand AS w FROM k_bestandskonten WHERE id=2"));
-        dbAccess.calcUeberschussTempSum(db, "b.datum<='2026-12-31'");
+        dbAccess.calcUeberschussTempSum(db, "b.datum<='2019-12-31'");
         assertEquals("50.00", Basis.wert(db, "SELECT tmpeinnahmen AS w FROM k_buchungskonten WHERE id=1"));
         assertEquals("-10.00", Basis.wert(db, "SELECT tmpausgaben AS w FROM k_buchungskonten WHERE id=2"));
-        dbAccess.kontoauszugErstellen(db, 1, Date.valueOf("2026-12-01"), Date.valueOf("2026-12-31"));
+        dbAccess.kontoauszugErstellen(db, 1, Date.valueOf("2019-12-01"), Date.valueOf("2019-12-31"));
         assertEquals("Quittung 1 / Meier;Papier / Laden;Umbuchung nach Bank;", Basis.wert(db,
             "SELECT GROUP_CONCAT(buchungstext ORDER BY datum SEPARATOR ';') AS w FROM k_temp_kontoauszug") + ";");
 
