@@ -138,4 +138,26 @@ final class Basis
         }
         throw new AssertionError("keine Vorschau " + titel);
     }
+
+    static void waehlen(Object dialog, String tabelle, String id) throws Exception
+    {
+        javax.swing.JTable t = Basis.feld(dialog, tabelle, javax.swing.JTable.class);
+        Kita.Kitadb.tools.tableData td = Basis.feld(dialog, tabelle.equals("TB_ausgangsrechnung") ? "TD_ausgangsrechnung" : "TD", Kita.Kitadb.tools.tableData.class);
+        for(int i = 0; i < t.getRowCount(); i++)
+        {
+            if(td.getKey(i).equals(id)) t.changeSelection(i, 0, false, false);
+        }
+    }
+
+    static javax.swing.JInternalFrame dialog(String klasse)
+    {
+        for(int m = 0; m < kitamain.Manager.cpl.getModulcount(); m++)
+        {
+            for(int i = 0; i < kitamain.Manager.cpl.getObjectcount(m); i++)
+            {
+                if(kitamain.Manager.cpl.getObject(m, i).getClass().getName().equals(klasse)) return (javax.swing.JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
+            }
+        }
+        throw new AssertionError(klasse);
+    }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import Kita.Kitadb.adress.dialoge.quittung;
 import Kita.Kitadb.dbacces.sqlControl;
-import Kita.Kitadb.tools.tableData;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
@@ -60,28 +59,6 @@ public class QuittungTest
         return Basis.wert(db, "SELECT MAX(id) AS w FROM a_quittung");
     }
 
-    private static void waehlen(Object dialog, String tabelle, String id) throws Exception
-    {
-        JTable t = Basis.feld(dialog, tabelle, JTable.class);
-        tableData td = Basis.feld(dialog, tabelle.equals("TB_ausgangsrechnung") ? "TD_ausgangsrechnung" : "TD", tableData.class);
-        for(int i = 0; i < t.getRowCount(); i++)
-        {
-            if(td.getKey(i).equals(id)) t.changeSelection(i, 0, false, false);
-        }
-    }
-
-    private static JInternalFrame dialog(String klasse)
-    {
-        for(int m = 0; m < kitamain.Manager.cpl.getModulcount(); m++)
-        {
-            for(int i = 0; i < kitamain.Manager.cpl.getObjectcount(m); i++)
-            {
-                if(kitamain.Manager.cpl.getObject(m, i).getClass().getName().equals(klasse)) return (JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
-            }
-        }
-        throw new AssertionError(klasse);
-    }
-
     @Test
     public void listFiltersByDateAndNameSortsAndFillsTheForm() throws Exception
     {
@@ -128,7 +105,7 @@ public class QuittungTest
         klick(q, "B_neu");
         assertEquals("2", f("E_rechnungsnummer").getText());
 
-        waehlen(q, "TB_ausgangsrechnung", id);
+        Basis.waehlen(q, "TB_ausgangsrechnung", id);
         f("E_netto").setText("50");
         klick(q, "B_speichern");
         assertEquals("1", Basis.wert(db, "SELECT COUNT(*) AS w FROM a_quittung"));
@@ -140,7 +117,7 @@ public class QuittungTest
         klick(q, "B_neu");
         assertEquals("", f("E_rechnungsnummer").getText());
 
-        waehlen(q, "TB_ausgangsrechnung", id);
+        Basis.waehlen(q, "TB_ausgangsrechnung", id);
         StringBuffer frage = Basis.antworte(javax.swing.JOptionPane.NO_OPTION);
         klick(q, "B_löschen");
         assertEquals("Datensatz wirklich löschen?|", frage.toString());
@@ -193,9 +170,9 @@ public class QuittungTest
         db.execSQL("INSERT INTO a_adress (vorname, name, strasse, nr, plz, ort) VALUES ('Zoe', 'Zander', 'Zollweg', '3', '10115', 'Berlin')");
         String id = Basis.wert(db, "SELECT MAX(id) AS w FROM a_adress");
         klick(q, "b_empfaenger");
-        JInternalFrame wahl = dialog("Kita.Kitadb.adress.dialoge.eingabeDLG");
+        JInternalFrame wahl = Basis.dialog("Kita.Kitadb.adress.dialoge.eingabeDLG");
         assertTrue(wahl.isVisible());
-        waehlen(wahl, "TB_adressen", id);
+        Basis.waehlen(wahl, "TB_adressen", id);
         klick(wahl, "B_uebernehmen");
         String anschrift = f("E_empfänger").getText();
         assertTrue(anschrift.contains("Zoe Zander") && anschrift.contains("10115 Berlin"), anschrift);
@@ -211,9 +188,9 @@ public class QuittungTest
         f("ta_text").setText("");
         f("E_netto").setText("10,00");
         klick(q, "bArtikel");
-        JInternalFrame wahl = dialog("Kita.Kitadb.adress.dialoge.katalog");
+        JInternalFrame wahl = Basis.dialog("Kita.Kitadb.adress.dialoge.katalog");
         assertTrue(wahl.isVisible());
-        waehlen(wahl, "TB_adressen", id);
+        Basis.waehlen(wahl, "TB_adressen", id);
         klick(wahl, "B_uebernehmen");
         assertEquals("Tee", f("ta_text").getText());
         assertEquals("30,00", f("E_netto").getText());
@@ -280,7 +257,7 @@ public class QuittungTest
 
         String id = speichern("Gerd Gans");
         klick(q, "b_buchen");
-        JInternalFrame konten = dialog("Kita.Kitadb.konten.dialoge.konten");
+        JInternalFrame konten = Basis.dialog("Kita.Kitadb.konten.dialoge.konten");
         assertTrue(konten.isVisible());
         assertTrue(Basis.feld(konten, "L_beleg", javax.swing.JLabel.class).getText().contains("119,00 brutto"));
         javax.swing.JComboBox<?> konto = Basis.feld(konten, "c_buchungskonto", javax.swing.JComboBox.class);
