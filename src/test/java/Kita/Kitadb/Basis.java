@@ -55,20 +55,10 @@ final class Basis
     /** Clicks the main window's button with this title and returns the dialog it opened. */
     static javax.swing.JInternalFrame oeffnen(String titel)
     {
-        for(int m = 0; m < kitamain.Manager.cpl.getModulcount(); m++)
-        {
-            for(int i = 0; i < kitamain.Manager.cpl.getObjectcount(m); i++)
-            {
-                javax.swing.JInternalFrame f = (javax.swing.JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
-                if(f.getTitle().equals(titel))
-                {
-                    knopf(kitamain.Manager.mainframe, titel).doClick();
-                    assertTrue(f.isVisible());
-                    return f;
-                }
-            }
-        }
-        throw new AssertionError(titel);
+        knopf(kitamain.Manager.mainframe, titel).doClick();
+        javax.swing.JInternalFrame f = dialog(d -> d.getTitle().equals(titel));
+        assertTrue(f.isVisible());
+        return f;
     }
 
     static javax.swing.AbstractButton knopf(java.awt.Container c, String text)
@@ -139,10 +129,11 @@ final class Basis
         throw new AssertionError("keine Vorschau " + titel);
     }
 
-    static void waehlen(Object dialog, String tabelle, String id) throws Exception
+    /** Selects the row with this key in the dialog's table and its tableData. */
+    static void waehlen(Object dialog, String tabelle, String daten, String id) throws Exception
     {
-        javax.swing.JTable t = Basis.feld(dialog, tabelle, javax.swing.JTable.class);
-        Kita.Kitadb.tools.tableData td = Basis.feld(dialog, tabelle.equals("TB_ausgangsrechnung") ? "TD_ausgangsrechnung" : "TD", Kita.Kitadb.tools.tableData.class);
+        javax.swing.JTable t = feld(dialog, tabelle, javax.swing.JTable.class);
+        Kita.Kitadb.tools.tableData td = feld(dialog, daten, Kita.Kitadb.tools.tableData.class);
         for(int i = 0; i < t.getRowCount(); i++)
         {
             if(td.getKey(i).equals(id)) t.changeSelection(i, 0, false, false);
@@ -151,13 +142,20 @@ final class Basis
 
     static javax.swing.JInternalFrame dialog(String klasse)
     {
+        return dialog(d -> d.getClass().getName().equals(klasse));
+    }
+
+    /** The first of the program's preloaded dialogs that fits. */
+    private static javax.swing.JInternalFrame dialog(java.util.function.Predicate<javax.swing.JInternalFrame> passt)
+    {
         for(int m = 0; m < kitamain.Manager.cpl.getModulcount(); m++)
         {
             for(int i = 0; i < kitamain.Manager.cpl.getObjectcount(m); i++)
             {
-                if(kitamain.Manager.cpl.getObject(m, i).getClass().getName().equals(klasse)) return (javax.swing.JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
+                javax.swing.JInternalFrame d = (javax.swing.JInternalFrame) kitamain.Manager.cpl.getObject(m, i);
+                if(passt.test(d)) return d;
             }
         }
-        throw new AssertionError(klasse);
+        throw new AssertionError("kein Dialog");
     }
 }

@@ -64,7 +64,7 @@ public class EtikettTest
         klick("b_empfaenger");
         JInternalFrame wahl = Basis.dialog("Kita.Kitadb.adress.dialoge.eingabeDLG");
         assertTrue(wahl.isVisible());
-        Basis.waehlen(wahl, "TB_adressen", id);
+        Basis.waehlen(wahl, "TB_adressen", "TD", id);
         Basis.feld(wahl, "B_uebernehmen", AbstractButton.class).doClick();
         String anschrift = f("E_empfänger").getText();
         assertTrue(anschrift.contains("Ida Igel") && anschrift.contains("99423 Weimar"), anschrift);

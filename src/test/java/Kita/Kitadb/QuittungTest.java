@@ -105,7 +105,7 @@ public class QuittungTest
         klick(q, "B_neu");
         assertEquals("2", f("E_rechnungsnummer").getText());
 
-        Basis.waehlen(q, "TB_ausgangsrechnung", id);
+        Basis.waehlen(q, "TB_ausgangsrechnung", "TD_ausgangsrechnung", id);
         f("E_netto").setText("50");
         klick(q, "B_speichern");
         assertEquals("1", Basis.wert(db, "SELECT COUNT(*) AS w FROM a_quittung"));
@@ -117,7 +117,7 @@ public class QuittungTest
         klick(q, "B_neu");
         assertEquals("", f("E_rechnungsnummer").getText());
 
-        Basis.waehlen(q, "TB_ausgangsrechnung", id);
+        Basis.waehlen(q, "TB_ausgangsrechnung", "TD_ausgangsrechnung", id);
         StringBuffer frage = Basis.antworte(javax.swing.JOptionPane.NO_OPTION);
         klick(q, "B_löschen");
         assertEquals("Datensatz wirklich löschen?|", frage.toString());
@@ -172,7 +172,7 @@ public class QuittungTest
         klick(q, "b_empfaenger");
         JInternalFrame wahl = Basis.dialog("Kita.Kitadb.adress.dialoge.eingabeDLG");
         assertTrue(wahl.isVisible());
-        Basis.waehlen(wahl, "TB_adressen", id);
+        Basis.waehlen(wahl, "TB_adressen", "TD", id);
         klick(wahl, "B_uebernehmen");
         String anschrift = f("E_empfänger").getText();
         assertTrue(anschrift.contains("Zoe Zander") && anschrift.contains("10115 Berlin"), anschrift);
@@ -190,7 +190,7 @@ public class QuittungTest
         klick(q, "bArtikel");
         JInternalFrame wahl = Basis.dialog("Kita.Kitadb.adress.dialoge.katalog");
         assertTrue(wahl.isVisible());
-        Basis.waehlen(wahl, "TB_adressen", id);
+        Basis.waehlen(wahl, "TB_adressen", "TD", id);
         klick(wahl, "B_uebernehmen");
         assertEquals("Tee", f("ta_text").getText());
         assertEquals("30,00", f("E_netto").getText());

@@ -34,10 +34,8 @@ public class StartTest
             }
         }
         assertNotNull(haupt);
-        StringBuilder knoepfe = new StringBuilder();
-        sammle(haupt.getContentPane(), knoepfe);
-        assertTrue(knoepfe.toString().contains("Quittungen"), knoepfe.toString());
-        assertTrue(knoepfe.toString().contains("Etikettendruck"), knoepfe.toString());
+        assertNotNull(Basis.knopf(haupt.getContentPane(), "Quittungen"));
+        assertNotNull(Basis.knopf(haupt.getContentPane(), "Etikettendruck"));
 
         assertTrue(db.execSQL("SELECT COUNT(*) AS n FROM global_update"));
         assertTrue(db.cursorNext());
@@ -69,20 +67,5 @@ public class StartTest
         assertFalse(rechte.getWrite("quittung"));
         assertFalse(rechte.getRead("etikett"));
         assertTrue(new accesManager(db, 0).getDelete("etikett"));
-    }
-
-    private static void sammle(java.awt.Container c, StringBuilder knoepfe)
-    {
-        for(java.awt.Component k : c.getComponents())
-        {
-            if(k instanceof AbstractButton)
-            {
-                knoepfe.append(((AbstractButton) k).getText()).append(';');
-            }
-            if(k instanceof java.awt.Container)
-            {
-                sammle((java.awt.Container) k, knoepfe);
-            }
-        }
     }
 }
