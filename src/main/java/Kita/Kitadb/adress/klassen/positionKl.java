@@ -5,7 +5,6 @@ package Kita.Kitadb.adress.klassen;
  */
 public class positionKl
 {
-    public int id;
     public String artikelnr = new String();
     public String artikel = new String();
     public float einzelpreis;

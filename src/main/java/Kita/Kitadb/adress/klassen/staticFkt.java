@@ -17,7 +17,6 @@ public class staticFkt
      * Richtung für replacePath: in der Datenbank steht '*' für das Pfadtrennzeichen
      */
     public static final int FROMDB = 1;
-    public static final int TODB = 2;
 
     /**
      * Datum im Format tt.mm.jjjj, null bei leerem oder ungültigem Text

@@ -7,7 +7,6 @@ import Kita.Kitadb.dbacces.sqlControl;
  */
 public class warenkatalogKl
 {
-    public int id;
     public String bezeichnung = new String();
     public float verkaufspreis;
     public float mwst;
@@ -23,7 +22,6 @@ public class warenkatalogKl
             return null;
         }
         warenkatalogKl w = new warenkatalogKl();
-        w.id = id;
         w.bezeichnung = dbcon.getResult("bezeichnung");
         w.verkaufspreis = staticFkt.parseFloat(dbcon.getResult("verkaufspreis"));
         w.mwst = staticFkt.parseFloat(dbcon.getResult("mwst"));
