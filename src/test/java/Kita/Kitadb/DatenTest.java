@@ -166,7 +166,10 @@ public class DatenTest
         assertTrue(gdb.checkExistenceById(db, "warenkatalog", id));
         gdb.deleteById(db, "warenkatalog", id);
         assertFalse(gdb.checkExistenceById(db, "warenkatalog", id));
+        db.execSQL("INSERT INTO c_funktion (id, bezeichnung) VALUES (98, 'Kasse'), (99, 'Schrift')");
         gdb.deleteFromDb(db, "c_funktion", "WHERE id=99");
+        assertFalse(gdb.checkExistenceById(db, "c_funktion", 99));
+        assertTrue(gdb.checkExistenceById(db, "c_funktion", 98));
     }
 
     @Test

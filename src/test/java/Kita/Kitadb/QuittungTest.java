@@ -201,15 +201,18 @@ public class QuittungTest
     @Test
     public void printShowsTheReceiptAndTheFilteredList() throws Exception
     {
+        Basis.feld(q, "ch_autonum", AbstractButton.class).setSelected(true);
+        klick(q, "B_speichern1");
         speichern("Emil Ernst\nAm Markt 2");
         String nr = f("E_rechnungsnummer").getText();
+        assertFalse(nr.isEmpty());
         klick(q, "b_druck");
         String text = Basis.vorschau("quittung.xml");
         assertTrue(text.contains("Emil Ernst") && text.contains("119,00 Euro") && text.contains("19,00 Euro") && text.contains("MwSt. 19 %"), text);
         klick(q, "b_druckList");
         text = Basis.vorschau("quittungListe.xml");
         assertTrue(text.contains("Emil Ernst / Am Markt 2"), text);
-        assertTrue(nr.isEmpty() || text.contains(nr), text);
+        assertTrue(text.contains(nr), text);
     }
 
     @Test
