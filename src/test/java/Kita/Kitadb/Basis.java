@@ -74,31 +74,39 @@ final class Basis
 
     /**
      * Answers the next option panes in turn (a String is typed in and confirmed, an Integer is the
-     * chosen option) and collects their messages, each followed by '|'.
+     * chosen option) and collects their messages, each followed by '|'. The answer is given again
+     * while its pane stays open: the dialog resets the value when its componentShown event comes.
      */
     static StringBuffer antworte(Object... antworten)
     {
         StringBuffer meldungen = new StringBuffer();
-        java.util.Set<Object> erledigt = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        java.util.Map<Object, Object> erledigt = new java.util.IdentityHashMap<>();
         Thread t = new Thread(() -> {
-            for(int n = 0; n < 300 && erledigt.size() < antworten.length; n++)
+            for(int n = 0; n < 300; n++)
             {
                 try { Thread.sleep(100); } catch(InterruptedException e) { return; }
+                boolean offen = false;
                 for(java.awt.Window w : java.awt.Window.getWindows())
                 {
-                    if(w.isVisible() && w instanceof javax.swing.JDialog && erledigt.size() < antworten.length
+                    if(w.isVisible() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
                         && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
                     {
                         javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-                        if(!erledigt.add(pane)) continue;
-                        meldungen.append(pane.getMessage()).append('|');
-                        Object antwort = antworten[erledigt.size() - 1];
+                        if(!erledigt.containsKey(pane))
+                        {
+                            if(erledigt.size() == antworten.length) continue;
+                            meldungen.append(pane.getMessage()).append('|');
+                            erledigt.put(pane, antworten[erledigt.size()]);
+                        }
+                        offen = true;
+                        Object antwort = erledigt.get(pane);
                         javax.swing.SwingUtilities.invokeLater(() -> {
                             if(antwort instanceof String) pane.setInputValue(antwort);
                             pane.setValue(antwort instanceof Integer ? antwort : 0);
                         });
                     }
                 }
+                if(!offen && erledigt.size() == antworten.length) return;
             }
         });
         t.setDaemon(true);
