@@ -47,6 +47,13 @@ public class QuittungTest
         Basis.feld(dialog, knopf, AbstractButton.class).doClick();
     }
 
+    /** Switches the automatic receipt number in the settings tab and stores the settings. */
+    private void autonum(boolean an) throws Exception
+    {
+        Basis.feld(q, "ch_autonum", AbstractButton.class).setSelected(an);
+        klick(q, "B_speichern1");
+    }
+
     /** Enters and saves a new receipt through the form; returns its id. */
     private String speichern(String empfaenger) throws Exception
     {
@@ -96,8 +103,7 @@ public class QuittungTest
     public void neuNumbersSpeichernInsertsThenUpdatesLoeschenAsksFirst() throws Exception
     {
         db.execSQL("DELETE FROM a_quittung");
-        Basis.feld(q, "ch_autonum", AbstractButton.class).setSelected(true);
-        klick(q, "B_speichern1");
+        autonum(true);
         klick(q, "B_neu");
         assertEquals("1", f("E_rechnungsnummer").getText());
         assertEquals("Betrag dankend erhalten.", f("ta_text").getText());
@@ -112,8 +118,7 @@ public class QuittungTest
         assertEquals("50.00", Basis.wert(db, "SELECT netto AS w FROM a_quittung WHERE id=" + id));
         assertEquals("50,00", f("E_netto").getText());
 
-        Basis.feld(q, "ch_autonum", AbstractButton.class).setSelected(false);
-        klick(q, "B_speichern1");
+        autonum(false);
         klick(q, "B_neu");
         assertEquals("", f("E_rechnungsnummer").getText());
 
@@ -201,8 +206,7 @@ public class QuittungTest
     @Test
     public void printShowsTheReceiptAndTheFilteredList() throws Exception
     {
-        Basis.feld(q, "ch_autonum", AbstractButton.class).setSelected(true);
-        klick(q, "B_speichern1");
+        autonum(true);
         speichern("Emil Ernst\nAm Markt 2");
         String nr = f("E_rechnungsnummer").getText();
         assertFalse(nr.isEmpty());
