@@ -88,10 +88,10 @@ final class Basis
                 boolean offen = false;
                 for(java.awt.Window w : java.awt.Window.getWindows())
                 {
-                    if(w.isVisible() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+                    java.awt.Container inhalt = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
+                    if(w.isVisible() && inhalt != null && inhalt.getComponentCount() > 0 && inhalt.getComponent(0) instanceof javax.swing.JOptionPane)
                     {
-                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) inhalt.getComponent(0);
                         if(!erledigt.containsKey(pane))
                         {
                             if(erledigt.size() == antworten.length) continue;
