@@ -99,11 +99,12 @@ public class DatenTest
     public void importMovesOldInvoicesAndDeliveryNotesIntoTheNewModule()
     {
         db.execSQL("INSERT INTO a_rechnung (id, anrede, empfaenger, datum, betragBrutto, betragNetto, kundennr, rechnungsnr, status)"
-            + " VALUES (1, 'Herr', 'Hans Meier\nHauptstr. 5\n50667 Köln', '2026-12-01', 119, 100, '11', 'R-7', 3)");
-        db.execSQL("INSERT INTO a_positionen (rechnungsid, artikelnr, artikel, einzelpreis, gesamtpreis, menge, pos) VALUES (1, 'A1', 'Kaffee', 119, 119, 1, 1)");
+            + " VALUES (1, 'Herr', 'Hans Meier\nHauptstr. 5\n50667 Köln', '2026-12-01', 119, 100, '11', 'R-7', 3), (2, '', 'Null GmbH', '2026-12-01', 0, 0, '', 'R-0', 1)");
+        db.execSQL("INSERT INTO a_positionen (rechnungsid, artikelnr, artikel, einzelpreis, gesamtpreis, menge, pos) VALUES (1, 'A1', 'Kaffee', 119, 119, 1, 1), (2, '', 'Gratis', 0, 0, 1, 1)");
         db.execSQL("INSERT INTO a_lieferschein (id, empfaenger, rechnungsnr) VALUES (1, 'Eva Schmidt\nRing 1', 'L-3')");
         db.execSQL("INSERT INTO a_lieferpos (lieferid, artikel, menge) VALUES (1, 'Tee', 2)");
-        assertEquals(2, tableUpdateKl.importNeuesRechnungsmodul(db));
+        assertEquals(3, tableUpdateKl.importNeuesRechnungsmodul(db));
+        assertEquals("0", Basis.wert(db, "SELECT COUNT(*) AS w FROM rg_positionen WHERE rechnungsid=0"));
 
         db.execSQL("SELECT id, name, anschrift, status, brutto FROM rg_main WHERE typ='R' AND nr='R-7'");
         assertTrue(db.cursorNext());

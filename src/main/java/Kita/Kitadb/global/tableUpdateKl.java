@@ -194,7 +194,7 @@ public class tableUpdateKl
 			if(rNew.brutto!=0)rNew.saveToDb(dbcon);
 			// Positionen übernehmen
 			LinkedList positionsIdList = gt.getIdListFromDb(dbcon, postable,"WHERE rechnungsid="+rOld.id);
-			for(int j=0;j<positionsIdList.size();j++)
+			for(int j=0;rNew.id!=0 && j<positionsIdList.size();j++)
 			{
 				int pid=(int)positionsIdList.get(j);
 				positionKl pOld=get.getPositionById(dbcon, pid);
