@@ -56,7 +56,7 @@ public class DatenTest
         gut.vorname = "Eva";
         gut.konto = "99";
         gut.blz = "10020030";
-        gut.betrag = 3.5f;
+        gut.betrag = 2.1f;
         adressKl schlecht = new adressKl();
         schlecht.konto = "12x";
         schlecht.blz = "10020030";
@@ -71,7 +71,7 @@ public class DatenTest
         assertEquals(1, d.okList.size());
         assertEquals(0, d.finalString.length() % 128);
         assertTrue(d.finalString.startsWith("0128ALK37050198" + "00000000" + "                           " + "241226"), d.finalString);
-        assertTrue(d.finalString.endsWith("0128E     0000001" + "0000000000000" + "00000000000000099" + "00000000010020030" + "0000000000350" + " ".repeat(51)));
+        assertTrue(d.finalString.endsWith("0128E     0000001" + "0000000000000" + "00000000000000099" + "00000000010020030" + "0000000000210" + " ".repeat(51)));
 
         dtaus2Kl falsch = new dtaus2Kl();
         falsch.kontonrAbs = "12345678901";

@@ -71,8 +71,8 @@ public class dtaus2Kl {
 			adressKl a = (adressKl) dtausList.get(i);
 			long blz = stringToLong(a.blz);
 			long konto = stringToLong(a.konto);
-			// Amount in cents, truncated: 12.349 gives 1234.
-			long betrag = (long) (a.betrag * 100);
+			// Amount in cents, rounded: 12.349 gives 1235.
+			long betrag = Math.round(a.betrag * 100);
 			// Entries with a zero, negative or unparsable bank code, account or amount are skipped
 			// and left out of okList and the sums.
 			if ((blz > 0) && (konto > 0) && (betrag > 0)) {
