@@ -79,7 +79,7 @@ public class gdb
 		sql=sql+" ) ";
 		dbcon.setQuery(sql);
 		dbcon.execSQL();
-		dbcon.setQuery("SELECT id FROM "+db+" ORDER BY id DESC LIMIT 1 ");
+		dbcon.setQuery("SELECT LAST_INSERT_ID() AS id");
 		dbcon.execSQL();
 		if(dbcon.cursorNext()) {
 			id=dbcon.getResultInt("id");
@@ -148,7 +148,7 @@ public class gdb
 	//nur in dbacces benutzen! bringt sonst Problem mit der Schnittstellenversion
 	public static String clearDBString(String s)
 	{
-		s=s.replace("'", "'");
+		s=s.replace("\\'", "'");
 		return s;
 	}
 	
