@@ -185,6 +185,9 @@ public class DBConnector
         {
             File copyTo = new File(getUserDataDir());
             splash.getOutLabel().setText("Datenbank einrichten");
+            // The first server stops before the copy, so the retry's server is the only one.
+            mysqlProzess.destroy();
+            mysqlProzess.waitFor();
             // Existing files in the user directory are kept; only missing ones are copied from the
             // installation data directory.
             copyDirectory(new File(getInstallDatadir(baseDir)), copyTo);
@@ -356,6 +359,7 @@ public class DBConnector
 
                 hm.put(strings[0].trim(), strings[1].trim());
             }
+            in.close();
 
             return hm;
         } catch(Exception e)

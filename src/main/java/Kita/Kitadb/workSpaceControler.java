@@ -299,7 +299,7 @@ public class workSpaceControler
                 {
                 }
                 newDialog(cpl.getObject(m, i));
-                pb.setValue(i);
+                pb.setValue(m);
             }
         }
         mdl.readMDF();

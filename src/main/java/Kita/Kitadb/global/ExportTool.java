@@ -31,14 +31,19 @@ public class ExportTool
 		File f=new File("e:/Export.txt");
 		FileOutputStream fs=new FileOutputStream(f);
 		int i=0;
-		for(adressKl a:kontakte)
+		try
 		{
-			schreibeKontakt(dbcon,a,fs);
-			i++;
-			if(i%100==0)System.out.println("Exportiert: "+i);
+			for(adressKl a:kontakte)
+			{
+				schreibeKontakt(dbcon,a,fs);
+				i++;
+				if(i%100==0)System.out.println("Exportiert: "+i);
+			}
+			System.out.println("Exportiert: "+i);
+		} finally
+		{
+			fs.close();
 		}
-		System.out.println("Exportiert: "+i);
-		fs.close();
 	}
 	
 
