@@ -814,10 +814,8 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf, d
     }//GEN-LAST:event_b_mailActionPerformed
 
     private void b_mailListActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_mailListActionPerformed
-       new print(manager.mainframe);
-// The list is built from the table as it is currently filtered and sorted.
-MailSendModul.prepareEMail(new print(manager.mainframe), "/Kita/reportvorlagen/quittungListe.xml", kitamain.basedir+"/tempreport/druck.pdf", TB_ausgangsrechnung, manager);
-              
+        // The list is built from the table as it is currently filtered and sorted.
+        MailSendModul.prepareEMail(new print(manager.mainframe), "/Kita/reportvorlagen/quittungListe.xml", kitamain.basedir+"/tempreport/druck.pdf", TB_ausgangsrechnung, manager);
     }//GEN-LAST:event_b_mailListActionPerformed
 
     private void b_druckActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_druckActionPerformed
