@@ -122,8 +122,7 @@ public class DBConnector
             String cmd = String.valueOf(pb.command()).replaceAll(",", "");
             System.err.println("Processbuilder:" + "\n" + cmd);
 
-            Process proc = pb.start();
-            mysqlProzess = proc;
+            mysqlProzess = pb.start();
 
         } catch(IOException e)
         {
@@ -311,8 +310,7 @@ public class DBConnector
                 // "<home>/kita".
                 db = db.replace("<user.home>", userHome);
 
-                File f = new File(db);
-                return f;
+                return new File(db);
             }
         }
         return new File(getInstallDatadir(kitamain.basedir));

@@ -150,9 +150,8 @@ public class kitamain
             userId = dlg.userId;
         }
 
-        accesManager acces = new accesManager(dbc, userId);
         // accesmanager stays null until after the login step.
-        accesmanager = acces;
+        accesmanager = new accesManager(dbc, userId);
         desktop.setButtonleiste();
     }
 

@@ -183,9 +183,7 @@ public class dtaus2Kl {
 		// Part 1 starts at character 27, because the first 27 go into the C record itself. At most
 		// 13 parts are taken.
 		for (int i = 1; (splitString(verwendungszweck, i) != null) && (i <= 13); i++) {
-			{
-				erweiterungsList.add("02" + splitString(verwendungszweck, i));
-			}
+			erweiterungsList.add("02" + splitString(verwendungszweck, i));
 		}
 		if (kontoinhaberAbs.length() > 27) {
 			// Only characters 27 to 53 of the sender name are carried; a 40-character name gives
@@ -201,11 +199,9 @@ public class dtaus2Kl {
 		if (s.length() <= 27 * (part - 1)) {
 			return null;
 		} else if (s.length() > 27 * (part + 1)) {
-			String ss = s.substring(part * 27, (part + 1) * 27);
-			return ss;
+			return s.substring(part * 27, (part + 1) * 27);
 		} else if (s.length() > 27 * part) {
-			String ss = s.substring(part * 27);
-			return ss;
+			return s.substring(part * 27);
 		} else {
 			return null;
 		}

@@ -541,8 +541,7 @@ public class dbAccess {
 		}
 		
 		if(von==null){
-			Date d = new Date(0);
-			von = d;
+			von = new Date(0);
 		}
 		
 		if(bis==null){
