@@ -959,8 +959,8 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf, d
         // The key is read before the delete, because updateDLG rebuilds the table and row indices
         // no longer match afterwards.
         String id = TD_ausgangsrechnung.getKey(sel);
-        // 0 is JOptionPane.YES_OPTION. No and closing the dialog both leave the record in place.
-        if( x==0 ) { // Löschung durchführen
+        // No and closing the dialog both leave the record in place.
+        if( x==JOptionPane.YES_OPTION ) { // Löschung durchführen
             get.delFromDB(dbcon, Integer.parseInt(id), getFromDb.QUITTUNG);
             updateDLG();
             // After a delete the form is reset to an empty quittung, so a following save does not
