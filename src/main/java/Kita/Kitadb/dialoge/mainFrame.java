@@ -5,7 +5,6 @@ import Kita.Kitadb.kitamain;
 import Kita.Kitadb.workSpaceControler;
 
 import java.util.LinkedHashMap;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
